@@ -1,0 +1,144 @@
+package com.garnoro.photorename.ks;
+
+import android.media.ExifInterface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.IOException;
+
+/**
+ * Applies the EXIF values typed into PictureExifActivity to either the single selected image or
+ * every file in its list, then closes itself.
+ */
+public class ExifProcessingActivity extends AppCompatActivity {
+
+    ExifProcessingActivity exifProcessingActivity;
+    TextView txt_img_name,txt_count;
+    SeekBar seek_rename;
+    int length;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exif_processing);
+
+        // Kept so the inner task can use the activity as its Toast context.
+        exifProcessingActivity = this;
+        findID();
+    }
+
+    private void findID() {
+        txt_img_name = findViewById(R.id.txt_img_name);
+        txt_count = findViewById(R.id.txt_count);
+        seek_rename = findViewById(R.id.seek_rename);
+
+        // Processing starts as soon as the views are bound, with no separate start action.
+        new ExifTask().execute();
+    }
+
+    public void ChangeExifData(){
+
+        // All five values are read once up front, so every file gets the same text.
+        String mdate = PictureExifActivity.edit_datetime.getText().toString();
+        String cm = PictureExifActivity.edit_cameramaker.getText().toString();
+        String cmo = PictureExifActivity.edit_cameramodel.getText().toString();
+        String sw = PictureExifActivity.edit_camerasoftware.getText().toString();
+        String loc = PictureExifActivity.edit_location.getText().toString();
+
+        try {
+            // The single-image branch writes through this instance, while the multi-file branch
+            // reopens exif for each file.
+            PictureExifActivity.exif = new ExifInterface(PictureExifActivity.selectedExifPath);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        if (PictureExifActivity.isImage){
+            txt_img_name.setText(PictureExifActivity.selectedExifPath);
+            txt_count.setText("1/1");
+
+            PictureExifActivity.exif.setAttribute(ExifInterface.TAG_DATETIME, mdate);
+            PictureExifActivity.exif.setAttribute(ExifInterface.TAG_MAKE, cm);
+            PictureExifActivity.exif.setAttribute(ExifInterface.TAG_MODEL, cmo);
+            PictureExifActivity.exif.setAttribute(ExifInterface.TAG_SOFTWARE, sw);
+            PictureExifActivity.exif.setAttribute(ExifInterface.TAG_GPS_AREA_INFORMATION, loc);
+
+            try {
+                PictureExifActivity.exif.saveAttributes();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }else{
+            length = PictureExifActivity.files.size();
+            // Max equals the file count, so progress i+1 reaches full on the last file; an empty
+            // list writes nothing.
+            seek_rename.setMax(PictureExifActivity.files.size());
+
+            for (int i = 0; i < PictureExifActivity.files.size(); i++) {
+                txt_img_name.setText(PictureExifActivity.files.get(i).toString());
+                // Counter is 1-based: after the first of three files it reads 1/3.
+                txt_count.setText((i+1) + "/" + length);
+                seek_rename.setProgress(i + 1);
+
+                try {
+                    PictureExifActivity.exif = new ExifInterface(PictureExifActivity.files.get(i).toString());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                PictureExifActivity.exif.setAttribute(ExifInterface.TAG_DATETIME, mdate);
+                PictureExifActivity.exif.setAttribute(ExifInterface.TAG_MAKE, cm);
+                PictureExifActivity.exif.setAttribute(ExifInterface.TAG_MODEL, cmo);
+                PictureExifActivity.exif.setAttribute(ExifInterface.TAG_SOFTWARE, sw);
+                PictureExifActivity.exif.setAttribute(ExifInterface.TAG_GPS_AREA_INFORMATION, loc);
+
+                Log.e("position : ",""+i);
+
+                try {
+                    // Each file is saved before the next pass reassigns exif.
+                    PictureExifActivity.exif.saveAttributes();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+
+
+    /**
+     * The parameters and the result are unused; doInBackground always returns null, and
+     * onPostExecute only reports completion and finishes.
+     */
+    private class ExifTask extends AsyncTask< String, Void, String> {
+
+        @Override
+        protected String doInBackground(String... url) {
+            String xml = null;
+            ChangeExifData();
+            return xml;
+        }
+
+        @Override
+        protected void onPostExecute(String xml) {
+            Log.e("completed ", "Completed..");
+            Toast.makeText(exifProcessingActivity,"Completed..",Toast.LENGTH_LONG).show();
+            finish();
+        }
+
+        @Override
+        protected void onPreExecute() {
+            Toast.makeText(exifProcessingActivity,"started..",Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        protected void onProgressUpdate(Void... args) {
+
+        }
+    }
+}
