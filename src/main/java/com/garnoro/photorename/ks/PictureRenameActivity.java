@@ -719,6 +719,7 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
 
                 case R.id.switch_imagetype:
 
+                    imgtype = isChecked;
                     if (isChecked) {
                         StoredPreferencesValue.setImagetype("IMAGETYPE", true, pictureRenameActivity);
                     } else {
@@ -728,6 +729,7 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
 
                 case R.id.switch_vidtype:
 
+                    videotype = isChecked;
                     if (isChecked) {
                         lnr_vidpreview.setVisibility(View.VISIBLE);
                         lnr_videoprefix.setVisibility(View.VISIBLE);
@@ -741,6 +743,7 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
                     break;
                 case R.id.switch_scanfolders:
 
+                    scanfolder = isChecked;
                     if (isChecked) {
                         StoredPreferencesValue.setRenamescanffolder("RENAMESCANFFOLDER", true, pictureRenameActivity);
                     } else {
@@ -754,7 +757,9 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
                     // Prepend and append exclude each other. Turning one on clears the other both
                     // on screen and in stored preferences. Turning one off clears only its own
                     // flag, which can leave both off.
+                    nameprepend = isChecked;
                     if (isChecked) {
+                        nameappend = false;
                         switch_prepend.setChecked(true);
                         switch_append.setChecked(false);
                         StoredPreferencesValue.setRenameprepemnd("RENAMEPREPEMND", true, pictureRenameActivity);
@@ -769,7 +774,9 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
 
                 case R.id.switch_append:
 
+                    nameappend = isChecked;
                     if (isChecked) {
+                        nameprepend = false;
                         switch_append.setChecked(true);
                         switch_prepend.setChecked(false);
                         StoredPreferencesValue.setRenameappend("RENAMEAPPEND", true, pictureRenameActivity);
@@ -780,6 +787,7 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
 
                     break;
             }
+            setImageVideoFormatName();
         }
 
         switch_imagetype.setOnCheckedChangeListener(this);

@@ -51,8 +51,9 @@ public class RenameProcessingActivity extends AppCompatActivity {
     }
 
     /**
-     * Recursive and depth first: every file below sourcepath ends up in one flat list. Directories
-     * themselves are never added, so only files get renamed.
+     * Depth first: with the subfolder switch on, every file below sourcepath ends up in one flat
+     * list; with it off, only the files directly in sourcepath. Directories themselves are never
+     * added, so only files get renamed.
      */
     private ArrayList<File> CreateFileArray(File sourcepath) {
 
@@ -60,7 +61,9 @@ public class RenameProcessingActivity extends AppCompatActivity {
         File[] files = sourcepath.listFiles();
         for (File file : files) {
             if (file.isDirectory()) {
-                Result.addAll(CreateFileArray(file));
+                if (PictureRenameActivity.scanfolder) {
+                    Result.addAll(CreateFileArray(file));
+                }
             } else {
                 Result.add(file);
             }
@@ -99,10 +102,11 @@ public class RenameProcessingActivity extends AppCompatActivity {
                     exifdateval = new Date();
                 }
 
-                // files that are neither images nor videos get no new name
+                // files that are neither images nor videos, or whose type is switched off, get no new
+                // name
                 newfilename = null;
                 // Type is guessed from the file name only, never from its contents.
-                if (isImageFile(file.getPath())) {
+                if (isImageFile(file.getPath()) && PictureRenameActivity.imgtype) {
                     // nameprepend is checked before nameappend, so it wins if both are set.
                     // Example with prefix "IMG", seperatorval "_", format 3, no flags: "photo.jpg"
                     // becomes "IMG_yyyyMMdd-HHmmss.jpg" when the stored separator is 1.
@@ -127,7 +131,7 @@ public class RenameProcessingActivity extends AppCompatActivity {
                         }
 
                     }
-                } else if (isVideoFile(file.getPath())) {
+                } else if (isVideoFile(file.getPath()) && PictureRenameActivity.videotype) {
                     if (PictureRenameActivity.nameprepend) {
                         if (videoprefix.equalsIgnoreCase("")) {
                             newfilename = oldfilename + seperatorval + getSelectedDateFormat(exifdateval, seperatorval, i) + extension;
