@@ -313,6 +313,7 @@ public class PictureOrganizerActivity extends AppCompatActivity implements Smoot
         if (compoundButton.isPressed()) {
             switch (compoundButton.getId()) {
                 case R.id.switch_imagetype:
+                    imagetype=isChecked;
                     if(isChecked){
                         StoredPreferencesValue.setOrganizedimagetype("ORGANIZEDIMAGETYPE",true,pictureOrganizerActivity);
                     }else{
@@ -321,6 +322,7 @@ public class PictureOrganizerActivity extends AppCompatActivity implements Smoot
                     break;
 
                 case R.id.switch_vidtype:
+                    videotype=isChecked;
                     if(isChecked){
                         StoredPreferencesValue.setOrganizedvideotype("ORGANIZEDVIDEOTYPE",true,pictureOrganizerActivity);
                     }else{
@@ -329,6 +331,7 @@ public class PictureOrganizerActivity extends AppCompatActivity implements Smoot
                     break;
 
                 case R.id.switch_scanfolders:
+                    scanfolders=isChecked;
                     if(isChecked){
                         StoredPreferencesValue.setOrganizedscanfolder("ORGANIZEDSCANFOLDER",true,pictureOrganizerActivity);
                     }else{
@@ -338,6 +341,7 @@ public class PictureOrganizerActivity extends AppCompatActivity implements Smoot
 
 
                 case R.id.switch_deleteempty:
+                    deleteempty=isChecked;
                     if(isChecked){
                         StoredPreferencesValue.setOrganizeddeleteempty("ORGANIZEDDELETEEMPTY",true,pictureOrganizerActivity);
                     }else{
