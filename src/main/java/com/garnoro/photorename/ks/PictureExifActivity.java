@@ -440,6 +440,8 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
 
         exifSoftware = exif.getAttribute(ExifInterface.TAG_SOFTWARE);
         exifLocation = exif.getAttribute(ExifInterface.TAG_GPS_AREA_INFORMATION);
+        // Kept as the current place, so onResume, which follows the picker's result, shows it.
+        AppHelper.Address = exifLocation;
 
         edit_datetime.setText(exifDateTime);
         edit_cameramaker.setText(exifMake);
@@ -495,9 +497,9 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
         if (compoundButton.isPressed()) {
             switch (compoundButton.getId()) {
                 case R.id.switch_exifscanfolders:
+                    // The static scanfolders follows at once, so the next folder picked uses it.
+                    scanfolders = isChecked;
                     if (isChecked) {
-                        // Only the stored preference changes here. The static scanfolders keeps
-                        // the value read in findID until findID runs again.
                         StoredPreferencesValue.setExifscanfolders("EXIFSCANFOLDERS",true,pictureExifActivity);
                     } else {
                         StoredPreferencesValue.setExifscanfolders("EXIFSCANFOLDERS",false,pictureExifActivity);
@@ -519,8 +521,8 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
     public void onResume() {
         try {
             super.onResume();
-            // Reloaded on every resume. It overwrites the location read from EXIF or typed by the
-            // user.
+            // Reloaded on every resume: the place from the location screen, or the one read from
+            // EXIF. It overwrites a location typed by the user.
             edit_location.setText(AppHelper.Address);
             runOnUiThread(new Runnable() {
                 @Override
