@@ -59,8 +59,8 @@ public class ExifProcessingActivity extends AppCompatActivity {
         }
 
         if (PictureExifActivity.isImage){
-            txt_img_name.setText(PictureExifActivity.selectedExifPath);
-            txt_count.setText("1/1");
+            AppHelper.setText(exifProcessingActivity, txt_img_name, PictureExifActivity.selectedExifPath);
+            AppHelper.setText(exifProcessingActivity, txt_count, "1/1");
 
             PictureExifActivity.exif.setAttribute(ExifInterface.TAG_DATETIME, mdate);
             PictureExifActivity.exif.setAttribute(ExifInterface.TAG_MAKE, cm);
@@ -80,9 +80,9 @@ public class ExifProcessingActivity extends AppCompatActivity {
             seek_rename.setMax(PictureExifActivity.files.size());
 
             for (int i = 0; i < PictureExifActivity.files.size(); i++) {
-                txt_img_name.setText(PictureExifActivity.files.get(i).toString());
+                AppHelper.setText(exifProcessingActivity, txt_img_name, PictureExifActivity.files.get(i).toString());
                 // Counter is 1-based: after the first of three files it reads 1/3.
-                txt_count.setText((i+1) + "/" + length);
+                AppHelper.setText(exifProcessingActivity, txt_count, (i+1) + "/" + length);
                 seek_rename.setProgress(i + 1);
 
                 try {

@@ -228,10 +228,10 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
             {
                 if(imagetype)
                 {
-                    txt_img_name.setText(list.get(i).toString());
+                    AppHelper.setText(organizeProcessingActivity, txt_img_name, list.get(i).toString());
                     // The index advances for skipped files too, so the shown count can jump, for
                     // example from 2/10 to 5/10.
-                    txt_count.setText((i+1)+"/"+length);
+                    AppHelper.setText(organizeProcessingActivity, txt_count, (i+1)+"/"+length);
                     // Progress uses the zero-based index while the counter shows i+1, so the bar
                     // reaches size-1 on the last file.
                     seek_organize.setProgress(i);
@@ -268,8 +268,8 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
             {
                 if(videotype)
                 {
-                    txt_img_name.setText(list.get(i).toString());
-                    txt_count.setText((i+1)+"/"+length);
+                    AppHelper.setText(organizeProcessingActivity, txt_img_name, list.get(i).toString());
+                    AppHelper.setText(organizeProcessingActivity, txt_count, (i+1)+"/"+length);
                     seek_organize.setProgress(i);
                     Date lastModDate = new Date(list.get(i).lastModified());
 
@@ -306,8 +306,8 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
             {
                 if(imagetype)
                 {
-                    txt_img_name.setText(list.get(i).toString());
-                    txt_count.setText((i+1)+"/"+length);
+                    AppHelper.setText(organizeProcessingActivity, txt_img_name, list.get(i).toString());
+                    AppHelper.setText(organizeProcessingActivity, txt_count, (i+1)+"/"+length);
                     seek_organize.setProgress(i);
                     Date lastModDate = new Date(list.get(i).lastModified());
 
@@ -357,8 +357,8 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
             {
                 if(videotype)
                 {
-                    txt_img_name.setText(list.get(i).toString());
-                    txt_count.setText((i+1)+"/"+length);
+                    AppHelper.setText(organizeProcessingActivity, txt_img_name, list.get(i).toString());
+                    AppHelper.setText(organizeProcessingActivity, txt_count, (i+1)+"/"+length);
                     seek_organize.setProgress(i);
                     Date lastModDate = new Date(list.get(i).lastModified());
 
@@ -412,8 +412,8 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
             {
                 if(imagetype)
                 {
-                    txt_img_name.setText(list.get(i).toString());
-                    txt_count.setText((i+1)+"/"+length);
+                    AppHelper.setText(organizeProcessingActivity, txt_img_name, list.get(i).toString());
+                    AppHelper.setText(organizeProcessingActivity, txt_count, (i+1)+"/"+length);
                     seek_organize.setProgress(i);
                     Date lastModDate = new Date(list.get(i).lastModified());
 
@@ -442,8 +442,8 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
             {
                 if(videotype)
                 {
-                    txt_img_name.setText(list.get(i).toString());
-                    txt_count.setText((i+1)+"/"+length);
+                    AppHelper.setText(organizeProcessingActivity, txt_img_name, list.get(i).toString());
+                    AppHelper.setText(organizeProcessingActivity, txt_count, (i+1)+"/"+length);
                     seek_organize.setProgress(i);
                     Date lastModDate = new Date(list.get(i).lastModified());
 
@@ -478,8 +478,8 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
             {
                 if(imagetype)
                 {
-                    txt_img_name.setText(list.get(i).toString());
-                    txt_count.setText((i+1)+"/"+length);
+                    AppHelper.setText(organizeProcessingActivity, txt_img_name, list.get(i).toString());
+                    AppHelper.setText(organizeProcessingActivity, txt_count, (i+1)+"/"+length);
                     seek_organize.setProgress(i);
                     Date lastModDate = new Date(list.get(i).lastModified());
 
@@ -509,8 +509,8 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
             {
                 if(videotype)
                 {
-                    txt_img_name.setText(list.get(i).toString());
-                    txt_count.setText((i+1)+"/"+length);
+                    AppHelper.setText(organizeProcessingActivity, txt_img_name, list.get(i).toString());
+                    AppHelper.setText(organizeProcessingActivity, txt_count, (i+1)+"/"+length);
                     seek_organize.setProgress(i);
                     Date lastModDate = new Date(list.get(i).lastModified());
 

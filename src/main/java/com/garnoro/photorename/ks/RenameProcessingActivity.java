@@ -84,8 +84,8 @@ public class RenameProcessingActivity extends AppCompatActivity {
 
 
             for (int i = 0; i < files.size(); i++) {
-                txt_img_name.setText(files.get(i).toString());
-                txt_count.setText(i + 1 + "/" + length);
+                AppHelper.setText(renameProcessingActivity, txt_img_name, files.get(i).toString());
+                AppHelper.setText(renameProcessingActivity, txt_count, i + 1 + "/" + length);
                 seek_rename.setProgress(i);
                 File file = files.get(i);
                 // The extension keeps its dot and comes from the last "." in the path, e.g.

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.garnoro.photorename.ks.classes.SmoothCheckBox;
 
@@ -34,17 +35,19 @@ public class OrganizeTest {
     }
 
     /** Presses Start and runs the screen that Start opened. */
-    private void start(PictureOrganizerActivity screen) throws InterruptedException {
+    private OrganizeProcessingActivity start(PictureOrganizerActivity screen) throws InterruptedException {
         screen.findViewById(R.id.rltv_start).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrganizeProcessingActivity.class.getName(), opened.getComponent().getClassName());
-        Screens.runToEnd(Robolectric.buildActivity(OrganizeProcessingActivity.class, opened).setup().get());
+        OrganizeProcessingActivity run = Robolectric.buildActivity(OrganizeProcessingActivity.class, opened).setup().get();
+        Screens.runToEnd(run);
         assertEquals("Completed..", ShadowToast.getTextOfLatestToast());
+        return run;
     }
 
-    private void start(PictureOrganizerActivity screen, String folder) throws InterruptedException {
+    private OrganizeProcessingActivity start(PictureOrganizerActivity screen, String folder) throws InterruptedException {
         Screens.chooseFolder(screen.findViewById(R.id.lnr_selectpath), folder);
-        start(screen);
+        return start(screen);
     }
 
     @Test
@@ -53,8 +56,9 @@ public class OrganizeTest {
         file(folder, "a.jpg", JAN_5);
         PictureOrganizerActivity screen = openScreen();
 
-        start(screen, "photos");
+        OrganizeProcessingActivity run = start(screen, "photos");
 
+        assertEquals("1/1", ((TextView) run.findViewById(R.id.txt_count)).getText().toString());
         File moved = new File(folder, "2024-1/a.jpg");
         assertTrue(moved.exists());
         assertFalse(new File(folder, "a.jpg").exists());

@@ -44,7 +44,7 @@ public class RenameTest {
     }
 
     /** Chooses the folder, presses Start and runs the screen that Start opened. */
-    private void start(PictureRenameActivity screen, String folder) throws InterruptedException {
+    private RenameProcessingActivity start(PictureRenameActivity screen, String folder) throws InterruptedException {
         Screens.chooseFolder(screen.findViewById(R.id.lnr_selectpath), folder);
         screen.findViewById(R.id.rltv_start).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
@@ -52,6 +52,7 @@ public class RenameTest {
         RenameProcessingActivity run = Robolectric.buildActivity(RenameProcessingActivity.class, opened).setup().get();
         Screens.runToEnd(run);
         assertEquals("Completed..", ShadowToast.getTextOfLatestToast());
+        return run;
     }
 
     private static String[] names(File folder) {
@@ -67,9 +68,10 @@ public class RenameTest {
         PictureRenameActivity screen = openScreen();
         prefix(screen, "IMG");
 
-        start(screen, "photos");
+        RenameProcessingActivity run = start(screen, "photos");
 
         assertEquals(folder.getAbsolutePath(), PictureRenameActivity.RenameselectedPath);
+        assertEquals("1/1", ((TextView) run.findViewById(R.id.txt_count)).getText().toString());
         File renamed = new File(folder, "IMG_20240105_093000.jpg");
         assertArrayEquals(new String[]{renamed.getName()}, names(folder));
         assertEquals(JAN_5, renamed.lastModified());
