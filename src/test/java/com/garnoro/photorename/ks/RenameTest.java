@@ -115,11 +115,7 @@ public class RenameTest {
 
     @Test
     public void renamesOnlySwitchedOnTypesAndSubfoldersOnlyWhenAsked() throws Exception {
-        File folder = storage("mixed");
-        file(folder, "a.jpg", JAN_5);
-        file(folder, "b.mp4", JAN_5);
-        file(folder, "notes.txt", JAN_5);
-        file(new File(folder, "sub"), "c.jpg", JAN_5);
+        File folder = Screens.mixedFolder("mixed", JAN_5);
         PictureRenameActivity screen = openScreen();
         tap(screen.findViewById(R.id.switch_imagetype));
         start(screen, "mixed");

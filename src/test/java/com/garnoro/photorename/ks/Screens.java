@@ -83,6 +83,16 @@ final class Screens {
         return file;
     }
 
+    /** An image, a video, a text file and an image in a subfolder, all modified at the given time. */
+    static File mixedFolder(String relativePath, long modified) throws IOException {
+        File folder = storage(relativePath);
+        file(folder, "a.jpg", modified);
+        file(folder, "b.mp4", modified);
+        file(folder, "notes.txt", modified);
+        file(new File(folder, "sub"), "c.jpg", modified);
+        return folder;
+    }
+
     /** Lets a processing screen's background task run until the screen closes itself. */
     static void runToEnd(Activity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
