@@ -2,8 +2,9 @@ package imagepicker.ui.imagepicker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
-import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -11,14 +12,12 @@ import android.widget.ListView;
 
 import imagepicker.model.Image;
 
-import java.io.File;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the image picker library's screen (not served): lists the image files under
- * external storage; a tap returns that one in the extra "ImagePickerImages" with RESULT_OK.
+ * Stand-in for the image picker library's screen (not served): lists the images that the media
+ * store holds, by their file paths; a tap returns that one in the extra "ImagePickerImages" with RESULT_OK.
  */
 public class ImagePickerActivity extends Activity {
 
@@ -27,7 +26,7 @@ public class ImagePickerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        collectImages(Environment.getExternalStorageDirectory());
+        collectImages();
         ListView listView = new ListView(this);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, paths));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -42,20 +41,15 @@ public class ImagePickerActivity extends Activity {
         setContentView(listView);
     }
 
-    private void collectImages(File folder) {
-        File[] children = folder.listFiles();
-        if (children == null) {
+    private void collectImages() {
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
             return;
         }
-        for (File child : children) {
-            if (child.isDirectory()) {
-                collectImages(child);
-            } else {
-                String type = URLConnection.guessContentTypeFromName(child.getName());
-                if (type != null && type.startsWith("image")) {
-                    paths.add(child.getAbsolutePath());
-                }
-            }
+        while (cursor.moveToNext()) {
+            paths.add(cursor.getString(0));
         }
+        cursor.close();
     }
 }

@@ -90,6 +90,7 @@ public class ExifTest {
     @Test
     public void picksAnImageEditsItsTagsAndWritesThem() throws Exception {
         File image = cameraJpeg("a.jpg", "OldMake");
+        jpeg(storage("Pics"), "plain.jpg", "Olympus");
         ActivityController<PictureExifActivity> controller = Robolectric.buildActivity(PictureExifActivity.class).setup();
         PictureExifActivity screen = controller.get();
 
@@ -98,6 +99,7 @@ public class ExifTest {
         controller.pause().stop();
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick.intent).setup().get();
         ListView list = Screens.find(picker.getWindow().getDecorView(), ListView.class);
+        assertEquals(1, list.getAdapter().getCount());
         assertEquals(image.getAbsolutePath(), list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
         shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
