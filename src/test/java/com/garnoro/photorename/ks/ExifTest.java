@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,15 +77,6 @@ public class ExifTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Presses Done and runs the screen that Done opened. */
-    private static void done(PictureExifActivity screen) throws InterruptedException {
-        screen.findViewById(R.id.img_done).performClick();
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ExifProcessingActivity.class.getName(), opened.getComponent().getClassName());
-        Screens.runToEnd(Robolectric.buildActivity(ExifProcessingActivity.class, opened).setup().get());
-        assertEquals("Completed..", ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void picksAnImageEditsItsTagsAndWritesThem() throws Exception {
         File image = cameraJpeg("a.jpg", "OldMake");
@@ -115,7 +105,7 @@ public class ExifTest {
         type(screen, R.id.edit_cameramodel, "Model");
         type(screen, R.id.edit_camerasoftware, "Software");
         type(screen, R.id.edit_location, "Lisbon");
-        done(screen);
+        Screens.runProcessing(screen, R.id.img_done, ExifProcessingActivity.class);
 
         ExifInterface exif = new ExifInterface(image.getPath());
         assertEquals("2024:01:05 9:30:00", exif.getAttribute(ExifInterface.TAG_DATETIME));
@@ -145,7 +135,7 @@ public class ExifTest {
         assertEquals("File count : 2", text(screen, R.id.txt_filecount));
         assertEquals(folder.getAbsolutePath(), text(screen, R.id.txt_path));
         type(screen, R.id.edit_cameramaker, "Maker");
-        done(screen);
+        Screens.runProcessing(screen, R.id.img_done, ExifProcessingActivity.class);
 
         assertEquals("Maker", new ExifInterface(a.getPath()).getAttribute(ExifInterface.TAG_MAKE));
         assertEquals("Maker", new ExifInterface(b.getPath()).getAttribute(ExifInterface.TAG_MAKE));

@@ -7,9 +7,7 @@ import static com.garnoro.photorename.ks.Screens.time;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -36,13 +34,7 @@ public class OrganizeTest {
 
     /** Presses Start and runs the screen that Start opened. */
     private OrganizeProcessingActivity start(PictureOrganizerActivity screen) throws InterruptedException {
-        screen.findViewById(R.id.rltv_start).performClick();
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(OrganizeProcessingActivity.class.getName(), opened.getComponent().getClassName());
-        OrganizeProcessingActivity run = Robolectric.buildActivity(OrganizeProcessingActivity.class, opened).setup().get();
-        Screens.runToEnd(run);
-        assertEquals("Completed..", ShadowToast.getTextOfLatestToast());
-        return run;
+        return Screens.runProcessing(screen, R.id.rltv_start, OrganizeProcessingActivity.class);
     }
 
     private OrganizeProcessingActivity start(PictureOrganizerActivity screen, String folder) throws InterruptedException {

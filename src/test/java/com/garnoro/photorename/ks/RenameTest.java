@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -46,13 +45,7 @@ public class RenameTest {
     /** Chooses the folder, presses Start and runs the screen that Start opened. */
     private RenameProcessingActivity start(PictureRenameActivity screen, String folder) throws InterruptedException {
         Screens.chooseFolder(screen.findViewById(R.id.lnr_selectpath), folder);
-        screen.findViewById(R.id.rltv_start).performClick();
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(RenameProcessingActivity.class.getName(), opened.getComponent().getClassName());
-        RenameProcessingActivity run = Robolectric.buildActivity(RenameProcessingActivity.class, opened).setup().get();
-        Screens.runToEnd(run);
-        assertEquals("Completed..", ShadowToast.getTextOfLatestToast());
-        return run;
+        return Screens.runProcessing(screen, R.id.rltv_start, RenameProcessingActivity.class);
     }
 
     private static String[] names(File folder) {

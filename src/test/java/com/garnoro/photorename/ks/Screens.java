@@ -1,18 +1,22 @@
 package com.garnoro.photorename.ks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,5 +105,16 @@ final class Screens {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("the run did not finish", activity.isFinishing());
+    }
+
+    /** Presses the control that opens the processing screen, runs that screen to its end and returns it. */
+    static <T extends Activity> T runProcessing(Activity screen, int control, Class<T> processing) throws InterruptedException {
+        screen.findViewById(control).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(processing.getName(), opened.getComponent().getClassName());
+        T run = Robolectric.buildActivity(processing, opened).setup().get();
+        runToEnd(run);
+        assertEquals("Completed..", ShadowToast.getTextOfLatestToast());
+        return run;
     }
 }
