@@ -56,6 +56,10 @@ public class ExifProcessingActivity extends AppCompatActivity {
             PictureExifActivity.exif = new ExifInterface(PictureExifActivity.selectedExifPath);
         } catch (IOException e) {
             e.printStackTrace();
+            // an image that can't be opened is left as it is, and no other image is written instead
+            if (PictureExifActivity.isImage) {
+                return;
+            }
         }
 
         if (PictureExifActivity.isImage){
@@ -89,6 +93,8 @@ public class ExifProcessingActivity extends AppCompatActivity {
                     PictureExifActivity.exif = new ExifInterface(PictureExifActivity.files.get(i).toString());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // a file that can't be opened is skipped, so the one before it isn't saved again
+                    continue;
                 }
 
                 PictureExifActivity.exif.setAttribute(ExifInterface.TAG_DATETIME, mdate);

@@ -128,6 +128,11 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
     private static void DeleteEmpty(String path) {
         File directoryToBeDeleted = new File(path);
         File[] allContents = directoryToBeDeleted.listFiles();
+        // a folder that can't be listed is left as it is
+        if (allContents == null)
+        {
+            return;
+        }
         if (allContents.length==0)
         {
             directoryToBeDeleted.delete();
@@ -156,6 +161,11 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
         ArrayList<File>k = new ArrayList<File>();
 
         File[] folder_list = folder.listFiles();
+        // a folder that can't be listed adds no files
+        if (folder_list == null)
+        {
+            return k;
+        }
 
         for(File f : folder_list) {
             if(f.isDirectory())
@@ -176,6 +186,11 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
         ArrayList<File>k = new ArrayList<File>();
 
         File[] folder_list = folder.listFiles();
+        // a folder that can't be listed adds no files
+        if (folder_list == null)
+        {
+            return k;
+        }
 
         for(File f : folder_list) {
             if(f.isDirectory())
@@ -540,13 +555,18 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
     /**
      * Moves by copy-then-delete rather than rename. The steps must stay in this order: the copy is
      * fully written and closed, the original timestamp is put back on the copy, and only then is
-     * the source deleted. If any step throws, the error is only logged and the source file is not
-     * deleted.
+     * the source deleted. If any step throws, the error is only logged, the streams are closed and
+     * the source file is not deleted.
      */
     private void moveFile(String inputPath, String inputFile, String outputPath,Date d) {
 
         // a file already in its target folder must not be truncated and deleted
         if (new File(inputPath).getAbsolutePath().equals(new File(outputPath).getAbsolutePath())) {
+            return;
+        }
+
+        // a file of the same name already in the target folder is kept, and this one stays where it is
+        if (new File(outputPath, inputFile).exists()) {
             return;
         }
 
@@ -561,8 +581,7 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
             }
 
             in = new FileInputStream(inputPath + "/" + inputFile);
-            // The target keeps the source's file name, so a file with that name already in the
-            // target folder is overwritten.
+            // The target keeps the source's file name.
             out = new FileOutputStream(outputPath + "/" + inputFile);
 
             // Copies in 1024-byte chunks. read returns -1 only at end of stream, and the loop
@@ -591,6 +610,13 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
             Log.e("tag", fnfe1.getMessage());
         }  catch (Exception e) {
             Log.e("tag", e.getMessage());
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (Exception e) {
+                Log.e("tag", e.getMessage());
+            }
         }
     }
 

@@ -278,9 +278,9 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
         mTimePicker = new TimePickerDialog(pictureExifActivity,new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int hourOfDay, int minuteOfHour) {
-                // Hour and minute are not zero-padded. For example, 9:05 gives "yyyy:MM:dd
-                // 9:5:00", not "09:05:00".
-                edit_datetime.setText(date + " " + hourOfDay + ":" + minuteOfHour + ":00" );
+                // Hour and minute are zero-padded, as the EXIF layout asks: 9:05 gives
+                // "yyyy:MM:dd 09:05:00".
+                edit_datetime.setText(date + " " + String.format(Locale.US, "%02d:%02d", hourOfDay, minuteOfHour) + ":00" );
             }
         }, hour, minute, false);
 
@@ -331,7 +331,12 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
      */
     private ArrayList<File> CreateFileArray(File file) {
         ArrayList<File> arrayList = new ArrayList<>();
-        for (File child : file.listFiles()) {
+        File[] children = file.listFiles();
+        // a folder that can't be listed adds no files
+        if (children == null) {
+            return arrayList;
+        }
+        for (File child : children) {
 
             if (child.isDirectory())
                 arrayList.addAll(CreateFileArray(child));
@@ -353,7 +358,12 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
         path2 = file.toString();
 
         ArrayList<File> arrayList = new ArrayList<>();
-        for (File child : file.listFiles()) {
+        File[] children = file.listFiles();
+        // a folder that can't be listed adds no files
+        if (children == null) {
+            return arrayList;
+        }
+        for (File child : children) {
 
             if (child.isDirectory()) {
 
@@ -424,22 +434,24 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
 
     /**
      * Copies the current EXIF tags into the edit fields. A tag that is absent comes back as null
-     * and leaves its field empty.
+     * and leaves its field empty; so do all of them for an image that can't be read.
      */
     private void setExifData(String path){
         try {
             exif = new ExifInterface(path);
         } catch (IOException e) {
             e.printStackTrace();
+            // an image that can't be read shows no tags, nor those of the image read before it
+            exif = null;
         }
 
-        exifDateTime =exif.getAttribute(ExifInterface.TAG_DATETIME);
+        exifDateTime = exif == null ? null : exif.getAttribute(ExifInterface.TAG_DATETIME);
 
-        exifMake = exif.getAttribute(ExifInterface.TAG_MAKE);
-        exifModel = exif.getAttribute(ExifInterface.TAG_MODEL);
+        exifMake = exif == null ? null : exif.getAttribute(ExifInterface.TAG_MAKE);
+        exifModel = exif == null ? null : exif.getAttribute(ExifInterface.TAG_MODEL);
 
-        exifSoftware = exif.getAttribute(ExifInterface.TAG_SOFTWARE);
-        exifLocation = exif.getAttribute(ExifInterface.TAG_GPS_AREA_INFORMATION);
+        exifSoftware = exif == null ? null : exif.getAttribute(ExifInterface.TAG_SOFTWARE);
+        exifLocation = exif == null ? null : exif.getAttribute(ExifInterface.TAG_GPS_AREA_INFORMATION);
         // Kept as the current place, so onResume, which follows the picker's result, shows it.
         AppHelper.Address = exifLocation;
 
@@ -467,10 +479,12 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 
-            // The cursor is closed only on the found path.
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -607,6 +621,8 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            // LoadAd runs on each qualifying resume: the banner of the last one gives way to the new.
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(ad_view,adParams);
 
             admob_interstitial = new InterstitialAd(this);
@@ -659,8 +675,6 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         // When ads are not removed, leaving goes through the interstitial if it has loaded.
         // Otherwise the activity finishes directly.
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {

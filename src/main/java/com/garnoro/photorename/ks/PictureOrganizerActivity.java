@@ -299,8 +299,8 @@ public class PictureOrganizerActivity extends AppCompatActivity implements Smoot
                 default:
                     break;
             }
-            CheckedChangeThis();
         }
+        CheckedChangeThis();
     }
 
     @Override
@@ -492,7 +492,8 @@ public class PictureOrganizerActivity extends AppCompatActivity implements Smoot
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             rel_ad_layout = findViewById(R.id.ad_layout);
-            // The banner is added on each call, and LoadAd runs on each qualifying resume.
+            // LoadAd runs on each qualifying resume: the banner of the last one gives way to the new.
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(adView, params);
 
             admob_interstitial = new InterstitialAd(this);
@@ -546,8 +547,7 @@ public class PictureOrganizerActivity extends AppCompatActivity implements Smoot
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs before any ad is shown.
-        super.onBackPressed();
+        // The screen is finished by BackScreen, after the interstitial when one has loaded.
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             ShowInterstitialAd();
         } else {

@@ -906,6 +906,8 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
             admob_adView.loadAd(banner_adRequest);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rel_ad_layout = findViewById(R.id.ad_layout);
+            // LoadAd runs on each qualifying resume: the banner of the last one gives way to the new.
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(admob_adView, params);
 
             // The interstitial is loaded here and shown later from onBackPressed. Closing it calls
@@ -954,8 +956,6 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         // to check user remove Ads or not
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             ShowInterstitialAd();

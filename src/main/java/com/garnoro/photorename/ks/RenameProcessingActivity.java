@@ -59,6 +59,10 @@ public class RenameProcessingActivity extends AppCompatActivity {
 
         ArrayList<File> Result = new ArrayList<>();
         File[] files = sourcepath.listFiles();
+        // a folder that can't be listed adds no files
+        if (files == null) {
+            return Result;
+        }
         for (File file : files) {
             if (file.isDirectory()) {
                 if (PictureRenameActivity.scanfolder) {
@@ -88,9 +92,9 @@ public class RenameProcessingActivity extends AppCompatActivity {
                 AppHelper.setText(renameProcessingActivity, txt_count, i + 1 + "/" + length);
                 seek_rename.setProgress(i);
                 File file = files.get(i);
-                // The extension keeps its dot and comes from the last "." in the path, e.g.
-                // "/x/IMG_1.jpg" gives ".jpg".
-                String extension = file.getPath().substring(file.getPath().lastIndexOf("."));
+                // The extension keeps its dot and comes from the last "." in the file name, e.g.
+                // "/x/IMG_1.jpg" gives ".jpg"; a name without a dot has none.
+                String extension = file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
                 // replace removes every occurrence of the extension, not only the last one, e.g.
                 // "IMG_1.jpg" gives "IMG_1".
                 oldfilename = files.get(i).getName().replace(extension, "");
@@ -153,8 +157,9 @@ public class RenameProcessingActivity extends AppCompatActivity {
                     }
                 }
                 // newfilename stays null for files that are neither image nor video.
-                // equalsIgnoreCase(null) returns false, so this order of checks does not throw.
-                if (!oldfilename.equalsIgnoreCase(newfilename) && newfilename != null) {
+                // equalsIgnoreCase(null) returns false, so this order of checks does not throw. A
+                // name that a file of the folder already has is not taken, so none is overwritten.
+                if (!oldfilename.equalsIgnoreCase(newfilename) && newfilename != null && !new File(file.getParent(), newfilename).exists()) {
                     String path = files.get(i).getParent() + "/" + newfilename;
                     // The timestamp is read before the rename and put back on the new path, so the
                     // file keeps its original modification time.

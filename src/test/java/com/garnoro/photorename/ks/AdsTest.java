@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -58,6 +61,16 @@ public class AdsTest {
         // no interstitial has loaded: back closes the screen directly
         controller.get().findViewById(R.id.img_back).performClick();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aScreenResumedAgainShowsOneBanner() {
+        FastSave.getInstance().saveBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", true);
+        for (Class<? extends Activity> screen : Arrays.asList(PictureRenameActivity.class, PictureOrganizerActivity.class, PictureExifActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            controller.pause().resume();
+            assertEquals(screen.getName(), 1, ((RelativeLayout) controller.get().findViewById(R.id.ad_layout)).getChildCount());
+        }
     }
 
     @Test

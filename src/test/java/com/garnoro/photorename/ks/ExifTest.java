@@ -5,6 +5,7 @@ import static com.garnoro.photorename.ks.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.ContentResolver;
@@ -77,6 +78,20 @@ public class ExifTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Opens the image picker from the screen, taps the given item and comes back with it. */
+    private static ListView pick(ActivityController<PictureExifActivity> controller, int item) {
+        PictureExifActivity screen = controller.get();
+        screen.findViewById(R.id.lnr_pickimage).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        controller.pause().stop();
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick.intent).setup().get();
+        ListView list = Screens.find(picker.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(null, item, item);
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        controller.restart().resume();
+        return list;
+    }
+
     @Test
     public void picksAnImageEditsItsTagsAndWritesThem() throws Exception {
         File image = cameraJpeg("a.jpg", "OldMake");
@@ -84,16 +99,9 @@ public class ExifTest {
         ActivityController<PictureExifActivity> controller = Robolectric.buildActivity(PictureExifActivity.class).setup();
         PictureExifActivity screen = controller.get();
 
-        screen.findViewById(R.id.lnr_pickimage).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        controller.pause().stop();
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick.intent).setup().get();
-        ListView list = Screens.find(picker.getWindow().getDecorView(), ListView.class);
+        ListView list = pick(controller, 0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(image.getAbsolutePath(), list.getAdapter().getItem(0));
-        list.performItemClick(null, 0, 0);
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        controller.restart().resume();
 
         BitmapDrawable shown = (BitmapDrawable) ((ImageView) screen.findViewById(R.id.img_pickedexif)).getDrawable();
         assertEquals(8, shown.getBitmap().getWidth());
@@ -113,6 +121,35 @@ public class ExifTest {
         assertEquals("Model", exif.getAttribute(ExifInterface.TAG_MODEL));
         assertEquals("Software", exif.getAttribute(ExifInterface.TAG_SOFTWARE));
         assertEquals("Lisbon", exif.getAttribute(ExifInterface.TAG_GPS_AREA_INFORMATION));
+    }
+
+    @Test
+    public void anImageThatCannotBeReadShowsNoTagsAndNothingIsWritten() throws Exception {
+        File image = cameraJpeg("a.jpg", "OldMake");
+        File gone = cameraJpeg("b.jpg", "GoneMake");
+        gone.delete();
+        ActivityController<PictureExifActivity> controller = Robolectric.buildActivity(PictureExifActivity.class).setup();
+        PictureExifActivity screen = controller.get();
+        ListView list = pick(controller, 0);
+        screen.findViewById(R.id.img_close).performClick();
+
+        pick(controller, list.getAdapter().getItem(0).equals(image.getAbsolutePath()) ? 1 : 0);
+        assertEquals("", text(screen, R.id.edit_cameramaker));
+        assertEquals("", text(screen, R.id.edit_location));
+        type(screen, R.id.edit_cameramaker, "Maker");
+        Screens.runProcessing(screen, R.id.img_done, ExifProcessingActivity.class);
+        assertEquals("OldMake", new ExifInterface(image.getPath()).getAttribute(ExifInterface.TAG_MAKE));
+    }
+
+    @Test
+    public void aFolderGoneBeforeItIsSelectedCountsNoFiles() throws Exception {
+        File folder = storage("gone");
+        PictureExifActivity screen = Robolectric.buildActivity(PictureExifActivity.class).setup().get();
+        AlertDialog chooser = Screens.openChooser(screen.findViewById(R.id.lnr_pickdirectory), "gone");
+        folder.delete();
+        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("File count : 0", text(screen, R.id.txt_filecount));
     }
 
     @Test
@@ -153,7 +190,7 @@ public class ExifTest {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 5);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("2024:01:05 9:5:00", text(screen, R.id.edit_datetime));
+        assertEquals("2024:01:05 09:05:00", text(screen, R.id.edit_datetime));
     }
 
     @Test

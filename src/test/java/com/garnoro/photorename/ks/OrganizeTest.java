@@ -114,12 +114,24 @@ public class OrganizeTest {
     }
 
     @Test
-    public void aFileAlreadyInItsDateFolderIsLeftWhole() throws Exception {
+    public void aFileAlreadyInItsDateFolderIsLeftWholeAndNotOverwritten() throws Exception {
         File folder = storage("sorted");
         File sorted = file(new File(folder, "2024-1"), "a.jpg", JAN_5);
+        File twin = file(folder, "a.jpg", JAN_5 + 60000);
         start(openScreen(), "sorted");
         assertEquals("a.jpg", new String(Files.readAllBytes(sorted.toPath())));
         assertEquals(JAN_5, sorted.lastModified());
+        assertEquals(JAN_5 + 60000, twin.lastModified());
+    }
+
+    @Test
+    public void aChosenFolderThatIsGoneEndsTheRun() throws Exception {
+        File folder = storage("gone");
+        PictureOrganizerActivity screen = openScreen();
+        assertTrue(((Switch) screen.findViewById(R.id.switch_deleteempty)).isChecked());
+        Screens.chooseFolder(screen.findViewById(R.id.lnr_selectpath), "gone");
+        folder.delete();
+        start(screen);
     }
 
     @Test

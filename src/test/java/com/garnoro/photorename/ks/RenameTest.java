@@ -107,6 +107,39 @@ public class RenameTest {
     }
 
     @Test
+    public void aPhotoOfTheSameSecondKeepsItsNameAndIsNotOverwritten() throws Exception {
+        File folder = storage("twins");
+        file(folder, "a.jpg", JAN_5);
+        file(folder, "b.jpg", JAN_5);
+        start(openScreen(), "twins");
+        String[] names = names(folder);
+        assertEquals(2, names.length);
+        assertEquals("20240105_093000.jpg", names[0]);
+        assertTrue(names[1].equals("a.jpg") || names[1].equals("b.jpg"));
+    }
+
+    @Test
+    public void namesWithoutADotAreLeftAndTheRestIsStillRenamed() throws Exception {
+        File folder = storage("nodot");
+        for (int i = 0; i < 4; i++) {
+            file(folder, "notes" + i, JAN_5);
+            file(folder, "img" + i + ".jpg", JAN_5 + i * 60000);
+        }
+        start(openScreen(), "nodot");
+        assertArrayEquals(new String[]{"20240105_093000.jpg", "20240105_093100.jpg", "20240105_093200.jpg",
+                "20240105_093300.jpg", "notes0", "notes1", "notes2", "notes3"}, names(folder));
+    }
+
+    @Test
+    public void aChosenFolderThatIsGoneEndsTheRun() throws Exception {
+        File folder = storage("gone");
+        PictureRenameActivity screen = openScreen();
+        Screens.chooseFolder(screen.findViewById(R.id.lnr_selectpath), "gone");
+        folder.delete();
+        Screens.runProcessing(screen, R.id.rltv_start, RenameProcessingActivity.class);
+    }
+
+    @Test
     public void renamesOnlySwitchedOnTypesAndSubfoldersOnlyWhenAsked() throws Exception {
         File folder = Screens.mixedFolder("mixed", JAN_5);
         PictureRenameActivity screen = openScreen();

@@ -33,8 +33,14 @@ final class Screens {
         view.setPressed(false);
     }
 
-    /** Opens the folder chooser with the given control and walks from external storage to the folder. */
+    /** Opens the folder chooser with the given control, walks to the folder and selects it. */
     static void chooseFolder(View opener, String relativePath) {
+        openChooser(opener, relativePath).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the folder chooser with the given control and walks from external storage to the folder. */
+    static AlertDialog openChooser(View opener, String relativePath) {
         opener.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
@@ -48,8 +54,7 @@ final class Screens {
             assertTrue("no folder " + name + " in the chooser", position >= 0);
             list.performItemClick(null, position, position);
         }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
     }
 
     static <T extends View> T find(View view, Class<T> type) {
