@@ -51,9 +51,9 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
     }
 
     private void findID() {
-        txt_img_name = (TextView)findViewById(R.id.txt_img_name);
-        txt_count = (TextView)findViewById(R.id.txt_count);
-        seek_organize = (SeekBar)findViewById(R.id.seek_organize);
+        txt_img_name = findViewById(R.id.txt_img_name);
+        txt_count = findViewById(R.id.txt_count);
+        seek_organize = findViewById(R.id.seek_organize);
 
         // The task starts only after the views are bound, because the organize methods write to
         // seek_organize and the text views.

@@ -107,7 +107,7 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
 
     private void findID() {
 
-        img_back = (ImageView)findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,7 +120,7 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
                 .placeholder(R.drawable.loader)
                 .error(R.drawable.loader);
 
-        img_done = (ImageView)findViewById(R.id.img_done);
+        img_done = findViewById(R.id.img_done);
         img_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -132,23 +132,23 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
         img_done.setVisibility(View.GONE);
 
 
-        lnr_pick = (LinearLayout)findViewById(R.id.lnr_pick);
-        lnr_exif_detail = (LinearLayout)findViewById(R.id.lnr_exif_detail);
-        lnr_pickimage = (LinearLayout)findViewById(R.id.lnr_pickimage);
-        lnr_pickdirectory = (LinearLayout)findViewById(R.id.lnr_pickdirectory);
-        lnr_pickeddirectory = (LinearLayout)findViewById(R.id.lnr_pickeddirectory);
-        img_pickedexif = (ImageView)findViewById(R.id.img_pickedexif);
-        img_close = (ImageView)findViewById(R.id.img_close);
-        img_pickdate = (ImageView)findViewById(R.id.img_pickdate);
-        img_pickedlocation = (ImageView)findViewById(R.id.img_pickedlocation);
-        switch_exifscanfolders = (Switch) findViewById(R.id.switch_exifscanfolders);
-        edit_datetime = (EditText)findViewById(R.id.edit_datetime);
-        edit_cameramaker = (EditText)findViewById(R.id.edit_cameramaker);
-        edit_cameramodel = (EditText)findViewById(R.id.edit_cameramodel);
-        edit_location = (EditText)findViewById(R.id.edit_location);
-        edit_camerasoftware = (EditText)findViewById(R.id.edit_camerasoftware);
-        txt_filecount =(TextView)findViewById(R.id.txt_filecount);
-        txt_path =(TextView)findViewById(R.id.txt_path);
+        lnr_pick = findViewById(R.id.lnr_pick);
+        lnr_exif_detail = findViewById(R.id.lnr_exif_detail);
+        lnr_pickimage = findViewById(R.id.lnr_pickimage);
+        lnr_pickdirectory = findViewById(R.id.lnr_pickdirectory);
+        lnr_pickeddirectory = findViewById(R.id.lnr_pickeddirectory);
+        img_pickedexif = findViewById(R.id.img_pickedexif);
+        img_close = findViewById(R.id.img_close);
+        img_pickdate = findViewById(R.id.img_pickdate);
+        img_pickedlocation = findViewById(R.id.img_pickedlocation);
+        switch_exifscanfolders = findViewById(R.id.switch_exifscanfolders);
+        edit_datetime = findViewById(R.id.edit_datetime);
+        edit_cameramaker = findViewById(R.id.edit_cameramaker);
+        edit_cameramodel = findViewById(R.id.edit_cameramodel);
+        edit_location = findViewById(R.id.edit_location);
+        edit_camerasoftware = findViewById(R.id.edit_camerasoftware);
+        txt_filecount = findViewById(R.id.txt_filecount);
+        txt_path = findViewById(R.id.txt_path);
 
 
         lnr_pick.setVisibility(View.VISIBLE);
@@ -587,7 +587,7 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
     }
 
     private void Hide_Ad_Layout() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -620,7 +620,7 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
             ad_view.loadAd(banner_adRequest);
             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             // LoadAd runs on each qualifying resume: the banner of the last one gives way to the new.
             rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(ad_view,adParams);
