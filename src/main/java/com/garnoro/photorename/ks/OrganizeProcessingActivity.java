@@ -211,7 +211,7 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
 
         // The format is reread from preferences on every run, replacing the shared value. Any
         // value other than 0 to 3 matches no case, so no files are moved.
-        organizedformat = StoredPreferencesValue.getOrganizedformat("ORGANIZEDFORMAT",organizeProcessingActivity);
+        organizedformat = StoredPreferencesValue.getOrganizedformat(StoredPreferencesValue.ORGANIZEDFORMAT,organizeProcessingActivity);
 
         switch (organizedformat)
         {

@@ -158,7 +158,7 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
 
         // The switch is set from the stored preference before the listener is attached, so this
         // initial setChecked never writes the preference back.
-        scanfolders = StoredPreferencesValue.getExifscanfolders("EXIFSCANFOLDERS",pictureExifActivity);
+        scanfolders = StoredPreferencesValue.getExifscanfolders(StoredPreferencesValue.EXIFSCANFOLDERS,pictureExifActivity);
         if(scanfolders){
             switch_exifscanfolders.setChecked(true);
         }else{
@@ -514,9 +514,9 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
                     // The static scanfolders follows at once, so the next folder picked uses it.
                     scanfolders = isChecked;
                     if (isChecked) {
-                        StoredPreferencesValue.setExifscanfolders("EXIFSCANFOLDERS",true,pictureExifActivity);
+                        StoredPreferencesValue.setExifscanfolders(StoredPreferencesValue.EXIFSCANFOLDERS,true,pictureExifActivity);
                     } else {
-                        StoredPreferencesValue.setExifscanfolders("EXIFSCANFOLDERS",false,pictureExifActivity);
+                        StoredPreferencesValue.setExifscanfolders(StoredPreferencesValue.EXIFSCANFOLDERS,false,pictureExifActivity);
 
                     }
                     break;

@@ -113,14 +113,14 @@ public class PictureOrganizerActivity extends AppCompatActivity implements Smoot
 
         rltv_start=findViewById(R.id.rltv_start);
 
-        imagetype= StoredPreferencesValue.getOrganizedimagetype("ORGANIZEDIMAGETYPE",pictureOrganizerActivity);
-        videotype=StoredPreferencesValue.getOrganizedvideotype("ORGANIZEDVIDEOTYPE",pictureOrganizerActivity);
-        organizedformat=StoredPreferencesValue.getOrganizedformat("ORGANIZEDFORMAT",pictureOrganizerActivity);
+        imagetype= StoredPreferencesValue.getOrganizedimagetype(StoredPreferencesValue.ORGANIZEDIMAGETYPE,pictureOrganizerActivity);
+        videotype=StoredPreferencesValue.getOrganizedvideotype(StoredPreferencesValue.ORGANIZEDVIDEOTYPE,pictureOrganizerActivity);
+        organizedformat=StoredPreferencesValue.getOrganizedformat(StoredPreferencesValue.ORGANIZEDFORMAT,pictureOrganizerActivity);
         // Must run after the lnr_format views are looked up, because setFormatCheck changes their
         // visibility.
         setFormatCheck();
-        scanfolders=StoredPreferencesValue.getOrganizedscanfolder("ORGANIZEDSCANFOLDER",pictureOrganizerActivity);
-        deleteempty=StoredPreferencesValue.getOrganizeddeleteempty("ORGANIZEDDELETEEMPTY",pictureOrganizerActivity);
+        scanfolders=StoredPreferencesValue.getOrganizedscanfolder(StoredPreferencesValue.ORGANIZEDSCANFOLDER,pictureOrganizerActivity);
+        deleteempty=StoredPreferencesValue.getOrganizeddeleteempty(StoredPreferencesValue.ORGANIZEDDELETEEMPTY,pictureOrganizerActivity);
 
         // The switch listeners are already attached here, so these setChecked calls do fire
         // onCheckedChanged. Because the switch is not pressed, nothing is written back.
@@ -185,7 +185,7 @@ public class PictureOrganizerActivity extends AppCompatActivity implements Smoot
      */
     public void setFormatCheck(){
 
-        organizedformat=StoredPreferencesValue.getOrganizedformat("ORGANIZEDFORMAT",pictureOrganizerActivity);
+        organizedformat=StoredPreferencesValue.getOrganizedformat(StoredPreferencesValue.ORGANIZEDFORMAT,pictureOrganizerActivity);
 
         // Detached so the setChecked calls below do not re-enter onCheckedChanged and write the
         // format again.
@@ -271,28 +271,28 @@ public class PictureOrganizerActivity extends AppCompatActivity implements Smoot
                 case R.id.chk_format1:
 
                     if (isChecked) {
-                        StoredPreferencesValue.setOrganizedformat("ORGANIZEDFORMAT",0,pictureOrganizerActivity);
+                        StoredPreferencesValue.setOrganizedformat(StoredPreferencesValue.ORGANIZEDFORMAT,0,pictureOrganizerActivity);
                         setFormatCheck();
                     }
 
                     break;
                 case R.id.chk_format2:
                     if (isChecked) {
-                        StoredPreferencesValue.setOrganizedformat("ORGANIZEDFORMAT",1,pictureOrganizerActivity);
+                        StoredPreferencesValue.setOrganizedformat(StoredPreferencesValue.ORGANIZEDFORMAT,1,pictureOrganizerActivity);
                         setFormatCheck();
                     }
 
                     break;
                 case R.id.chk_format3:
                     if (isChecked) {
-                        StoredPreferencesValue.setOrganizedformat("ORGANIZEDFORMAT",2,pictureOrganizerActivity);
+                        StoredPreferencesValue.setOrganizedformat(StoredPreferencesValue.ORGANIZEDFORMAT,2,pictureOrganizerActivity);
                         setFormatCheck();
                     }
 
                     break;
                 case R.id.chk_format4:
                     if (isChecked) {
-                        StoredPreferencesValue.setOrganizedformat("ORGANIZEDFORMAT",3,pictureOrganizerActivity);
+                        StoredPreferencesValue.setOrganizedformat(StoredPreferencesValue.ORGANIZEDFORMAT,3,pictureOrganizerActivity);
                         setFormatCheck();
                     }
                     break;
@@ -315,27 +315,27 @@ public class PictureOrganizerActivity extends AppCompatActivity implements Smoot
                 case R.id.switch_imagetype:
                     imagetype=isChecked;
                     if(isChecked){
-                        StoredPreferencesValue.setOrganizedimagetype("ORGANIZEDIMAGETYPE",true,pictureOrganizerActivity);
+                        StoredPreferencesValue.setOrganizedimagetype(StoredPreferencesValue.ORGANIZEDIMAGETYPE,true,pictureOrganizerActivity);
                     }else{
-                        StoredPreferencesValue.setOrganizedimagetype("ORGANIZEDIMAGETYPE",false,pictureOrganizerActivity);
+                        StoredPreferencesValue.setOrganizedimagetype(StoredPreferencesValue.ORGANIZEDIMAGETYPE,false,pictureOrganizerActivity);
                     }
                     break;
 
                 case R.id.switch_vidtype:
                     videotype=isChecked;
                     if(isChecked){
-                        StoredPreferencesValue.setOrganizedvideotype("ORGANIZEDVIDEOTYPE",true,pictureOrganizerActivity);
+                        StoredPreferencesValue.setOrganizedvideotype(StoredPreferencesValue.ORGANIZEDVIDEOTYPE,true,pictureOrganizerActivity);
                     }else{
-                        StoredPreferencesValue.setOrganizedvideotype("ORGANIZEDVIDEOTYPE",false,pictureOrganizerActivity);
+                        StoredPreferencesValue.setOrganizedvideotype(StoredPreferencesValue.ORGANIZEDVIDEOTYPE,false,pictureOrganizerActivity);
                     }
                     break;
 
                 case R.id.switch_scanfolders:
                     scanfolders=isChecked;
                     if(isChecked){
-                        StoredPreferencesValue.setOrganizedscanfolder("ORGANIZEDSCANFOLDER",true,pictureOrganizerActivity);
+                        StoredPreferencesValue.setOrganizedscanfolder(StoredPreferencesValue.ORGANIZEDSCANFOLDER,true,pictureOrganizerActivity);
                     }else{
-                        StoredPreferencesValue.setOrganizedscanfolder("ORGANIZEDSCANFOLDER",false,pictureOrganizerActivity);
+                        StoredPreferencesValue.setOrganizedscanfolder(StoredPreferencesValue.ORGANIZEDSCANFOLDER,false,pictureOrganizerActivity);
                     }
                     break;
 
@@ -343,9 +343,9 @@ public class PictureOrganizerActivity extends AppCompatActivity implements Smoot
                 case R.id.switch_deleteempty:
                     deleteempty=isChecked;
                     if(isChecked){
-                        StoredPreferencesValue.setOrganizeddeleteempty("ORGANIZEDDELETEEMPTY",true,pictureOrganizerActivity);
+                        StoredPreferencesValue.setOrganizeddeleteempty(StoredPreferencesValue.ORGANIZEDDELETEEMPTY,true,pictureOrganizerActivity);
                     }else{
-                        StoredPreferencesValue.setOrganizeddeleteempty("ORGANIZEDDELETEEMPTY",false,pictureOrganizerActivity);
+                        StoredPreferencesValue.setOrganizeddeleteempty(StoredPreferencesValue.ORGANIZEDDELETEEMPTY,false,pictureOrganizerActivity);
                     }
                     break;
                 default:

@@ -167,18 +167,18 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
 
         // Each preference key is read through its own typed getter. The same key strings must be
         // used by the setters in the change handlers.
-        imgtype = StoredPreferencesValue.getImagetype("IMAGETYPE", pictureRenameActivity);
-        videotype = StoredPreferencesValue.getVideotype("VIDEOTYPE", pictureRenameActivity);
-        scanfolder = StoredPreferencesValue.getRenamescanffolder("RENAMESCANFFOLDER", pictureRenameActivity);
+        imgtype = StoredPreferencesValue.getImagetype(StoredPreferencesValue.IMAGETYPE, pictureRenameActivity);
+        videotype = StoredPreferencesValue.getVideotype(StoredPreferencesValue.VIDEOTYPE, pictureRenameActivity);
+        scanfolder = StoredPreferencesValue.getRenamescanffolder(StoredPreferencesValue.RENAMESCANFFOLDER, pictureRenameActivity);
 
-        formatnumber = StoredPreferencesValue.getRenameformatnumber("RENAMEFORMATNUMBER", pictureRenameActivity);
-        seperator = StoredPreferencesValue.getRenameseperator("RENAMESEPERATOR", pictureRenameActivity);
+        formatnumber = StoredPreferencesValue.getRenameformatnumber(StoredPreferencesValue.RENAMEFORMATNUMBER, pictureRenameActivity);
+        seperator = StoredPreferencesValue.getRenameseperator(StoredPreferencesValue.RENAMESEPERATOR, pictureRenameActivity);
 
         setFormatCheck();
         setSeperatorCheck();
 
-        nameprepend = StoredPreferencesValue.getRenameprepemnd("RENAMEPREPEMND", pictureRenameActivity);
-        nameappend = StoredPreferencesValue.getRenameappend("RENAMEAPPEND", pictureRenameActivity);
+        nameprepend = StoredPreferencesValue.getRenameprepemnd(StoredPreferencesValue.RENAMEPREPEMND, pictureRenameActivity);
+        nameappend = StoredPreferencesValue.getRenameappend(StoredPreferencesValue.RENAMEAPPEND, pictureRenameActivity);
 
         // This must run after nameprepend and nameappend are loaded, because the preview branches
         // on them.
@@ -465,7 +465,7 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
      */
     public void setSeperatorCheck() {
 
-        seperator = StoredPreferencesValue.getRenameseperator("RENAMESEPERATOR", pictureRenameActivity);
+        seperator = StoredPreferencesValue.getRenameseperator(StoredPreferencesValue.RENAMESEPERATOR, pictureRenameActivity);
 
         CheckedChangeNull();
 
@@ -509,7 +509,7 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
      */
     public String getStringSeperator() {
 
-        seperator = StoredPreferencesValue.getRenameseperator("RENAMESEPERATOR", pictureRenameActivity);
+        seperator = StoredPreferencesValue.getRenameseperator(StoredPreferencesValue.RENAMESEPERATOR, pictureRenameActivity);
 
         switch (seperator) {
 
@@ -539,7 +539,7 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
      * map to chk_format1 to chk_format6. Any other stored value leaves every box unchanged.
      */
     public void setFormatCheck() {
-        formatnumber = StoredPreferencesValue.getRenameformatnumber("RENAMEFORMATNUMBER", pictureRenameActivity);
+        formatnumber = StoredPreferencesValue.getRenameformatnumber(StoredPreferencesValue.RENAMEFORMATNUMBER, pictureRenameActivity);
 
         CheckedChangeNull();
 
@@ -647,47 +647,47 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
         if (smoothCheckBox.isPressed()) {
             switch (smoothCheckBox.getId()) {
                 case R.id.chk_format1:
-                    StoredPreferencesValue.setRenameformatnumber("RENAMEFORMATNUMBER", 0, pictureRenameActivity);
+                    StoredPreferencesValue.setRenameformatnumber(StoredPreferencesValue.RENAMEFORMATNUMBER, 0, pictureRenameActivity);
                     setFormatCheck();
                     break;
                 case R.id.chk_format2:
-                    StoredPreferencesValue.setRenameformatnumber("RENAMEFORMATNUMBER", 1, pictureRenameActivity);
+                    StoredPreferencesValue.setRenameformatnumber(StoredPreferencesValue.RENAMEFORMATNUMBER, 1, pictureRenameActivity);
                     setFormatCheck();
                     break;
                 case R.id.chk_format3:
-                    StoredPreferencesValue.setRenameformatnumber("RENAMEFORMATNUMBER", 2, pictureRenameActivity);
+                    StoredPreferencesValue.setRenameformatnumber(StoredPreferencesValue.RENAMEFORMATNUMBER, 2, pictureRenameActivity);
                     setFormatCheck();
                     break;
                 case R.id.chk_format4:
-                    StoredPreferencesValue.setRenameformatnumber("RENAMEFORMATNUMBER", 3, pictureRenameActivity);
+                    StoredPreferencesValue.setRenameformatnumber(StoredPreferencesValue.RENAMEFORMATNUMBER, 3, pictureRenameActivity);
                     setFormatCheck();
                     break;
                 case R.id.chk_format5:
-                    StoredPreferencesValue.setRenameformatnumber("RENAMEFORMATNUMBER", 4, pictureRenameActivity);
+                    StoredPreferencesValue.setRenameformatnumber(StoredPreferencesValue.RENAMEFORMATNUMBER, 4, pictureRenameActivity);
                     setFormatCheck();
                     break;
                 case R.id.chk_format6:
-                    StoredPreferencesValue.setRenameformatnumber("RENAMEFORMATNUMBER", 5, pictureRenameActivity);
+                    StoredPreferencesValue.setRenameformatnumber(StoredPreferencesValue.RENAMEFORMATNUMBER, 5, pictureRenameActivity);
                     setFormatCheck();
                     break;
 
                 case R.id.chk_seperate1:
-                    StoredPreferencesValue.setRenameseperator("RENAMESEPERATOR", 0, pictureRenameActivity);
+                    StoredPreferencesValue.setRenameseperator(StoredPreferencesValue.RENAMESEPERATOR, 0, pictureRenameActivity);
                     setSeperatorCheck();
                     break;
 
                 case R.id.chk_seperate2:
-                    StoredPreferencesValue.setRenameseperator("RENAMESEPERATOR", 1, pictureRenameActivity);
+                    StoredPreferencesValue.setRenameseperator(StoredPreferencesValue.RENAMESEPERATOR, 1, pictureRenameActivity);
                     setSeperatorCheck();
                     break;
 
                 case R.id.chk_seperate3:
-                    StoredPreferencesValue.setRenameseperator("RENAMESEPERATOR", 2, pictureRenameActivity);
+                    StoredPreferencesValue.setRenameseperator(StoredPreferencesValue.RENAMESEPERATOR, 2, pictureRenameActivity);
                     setSeperatorCheck();
                     break;
 
                 case R.id.chk_seperate4:
-                    StoredPreferencesValue.setRenameseperator("RENAMESEPERATOR", 3, pictureRenameActivity);
+                    StoredPreferencesValue.setRenameseperator(StoredPreferencesValue.RENAMESEPERATOR, 3, pictureRenameActivity);
                     setSeperatorCheck();
                     break;
 
@@ -721,9 +721,9 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
 
                     imgtype = isChecked;
                     if (isChecked) {
-                        StoredPreferencesValue.setImagetype("IMAGETYPE", true, pictureRenameActivity);
+                        StoredPreferencesValue.setImagetype(StoredPreferencesValue.IMAGETYPE, true, pictureRenameActivity);
                     } else {
-                        StoredPreferencesValue.setImagetype("IMAGETYPE", false, pictureRenameActivity);
+                        StoredPreferencesValue.setImagetype(StoredPreferencesValue.IMAGETYPE, false, pictureRenameActivity);
                     }
                     break;
 
@@ -734,20 +734,20 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
                         lnr_vidpreview.setVisibility(View.VISIBLE);
                         lnr_videoprefix.setVisibility(View.VISIBLE);
 
-                        StoredPreferencesValue.setVideotype("VIDEOTYPE", true, pictureRenameActivity);
+                        StoredPreferencesValue.setVideotype(StoredPreferencesValue.VIDEOTYPE, true, pictureRenameActivity);
                     } else {
                         lnr_vidpreview.setVisibility(View.GONE);
                         lnr_videoprefix.setVisibility(View.GONE);
-                        StoredPreferencesValue.setVideotype("VIDEOTYPE", false, pictureRenameActivity);
+                        StoredPreferencesValue.setVideotype(StoredPreferencesValue.VIDEOTYPE, false, pictureRenameActivity);
                     }
                     break;
                 case R.id.switch_scanfolders:
 
                     scanfolder = isChecked;
                     if (isChecked) {
-                        StoredPreferencesValue.setRenamescanffolder("RENAMESCANFFOLDER", true, pictureRenameActivity);
+                        StoredPreferencesValue.setRenamescanffolder(StoredPreferencesValue.RENAMESCANFFOLDER, true, pictureRenameActivity);
                     } else {
-                        StoredPreferencesValue.setRenamescanffolder("RENAMESCANFFOLDER", false, pictureRenameActivity);
+                        StoredPreferencesValue.setRenamescanffolder(StoredPreferencesValue.RENAMESCANFFOLDER, false, pictureRenameActivity);
                     }
 
                     break;
@@ -762,11 +762,11 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
                         nameappend = false;
                         switch_prepend.setChecked(true);
                         switch_append.setChecked(false);
-                        StoredPreferencesValue.setRenameprepemnd("RENAMEPREPEMND", true, pictureRenameActivity);
-                        StoredPreferencesValue.setRenameappend("RENAMEAPPEND", false, pictureRenameActivity);
+                        StoredPreferencesValue.setRenameprepemnd(StoredPreferencesValue.RENAMEPREPEMND, true, pictureRenameActivity);
+                        StoredPreferencesValue.setRenameappend(StoredPreferencesValue.RENAMEAPPEND, false, pictureRenameActivity);
 
                     } else {
-                        StoredPreferencesValue.setRenameprepemnd("RENAMEPREPEMND", false, pictureRenameActivity);
+                        StoredPreferencesValue.setRenameprepemnd(StoredPreferencesValue.RENAMEPREPEMND, false, pictureRenameActivity);
 
                     }
 
@@ -779,10 +779,10 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
                         nameprepend = false;
                         switch_append.setChecked(true);
                         switch_prepend.setChecked(false);
-                        StoredPreferencesValue.setRenameappend("RENAMEAPPEND", true, pictureRenameActivity);
-                        StoredPreferencesValue.setRenameprepemnd("RENAMEPREPEMND", false, pictureRenameActivity);
+                        StoredPreferencesValue.setRenameappend(StoredPreferencesValue.RENAMEAPPEND, true, pictureRenameActivity);
+                        StoredPreferencesValue.setRenameprepemnd(StoredPreferencesValue.RENAMEPREPEMND, false, pictureRenameActivity);
                     } else {
-                        StoredPreferencesValue.setRenameappend("RENAMEAPPEND", false, pictureRenameActivity);
+                        StoredPreferencesValue.setRenameappend(StoredPreferencesValue.RENAMEAPPEND, false, pictureRenameActivity);
                     }
 
                     break;
