@@ -125,9 +125,8 @@ public class ExifProcessingActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... url) {
-            String xml = null;
             ChangeExifData();
-            return xml;
+            return null;
         }
 
         @Override

@@ -76,14 +76,12 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
                 // the top level.
                 if(scanfolders)
                 {
-                    ArrayList<File> files = null;
-                    files = CreateFileArray(new File(OrganizeselectedPath));
+                    ArrayList<File> files = CreateFileArray(new File(OrganizeselectedPath));
                     OrganizedFolderData(files);
                 }
                 else
                 {
-                    ArrayList<File> files = null;
-                    files = CreateFileArrayNotScanFolder(new File(OrganizeselectedPath));
+                    ArrayList<File> files = CreateFileArrayNotScanFolder(new File(OrganizeselectedPath));
                     OrganizedFolderData(files);
                 }
                 // Empty-directory removal runs only after all moves, so folders emptied by the

@@ -403,8 +403,7 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
     private String getDateTimeFormat1(Date datetime) {
         str_seperator = getStringSeperator();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddMMyyyy" + str_seperator + "hhmmssa", Locale.getDefault());
-        String sformatdate = simpleDateFormat.format(datetime);
-        return sformatdate;
+        return simpleDateFormat.format(datetime);
     }
 
     /**
@@ -413,8 +412,7 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
     private String getDateTimeFormat2(Date datetime) {
         str_seperator = getStringSeperator();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddMMyyyy" + str_seperator + "HHmmss", Locale.getDefault());
-        String sformatdate = simpleDateFormat.format(datetime);
-        return sformatdate;
+        return simpleDateFormat.format(datetime);
     }
 
     /**
@@ -423,8 +421,7 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
     private String getDateTimeFormat3(Date datetime) {
         str_seperator = getStringSeperator();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd" + str_seperator + "hhmmssa", Locale.getDefault());
-        String sformatdate = simpleDateFormat.format(datetime);
-        return sformatdate;
+        return simpleDateFormat.format(datetime);
     }
 
     /**
@@ -433,8 +430,7 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
     private String getDateTimeFormat4(Date datetime) {
         str_seperator = getStringSeperator();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd" + str_seperator + "HHmmss", Locale.getDefault());
-        String sformatdate = simpleDateFormat.format(datetime);
-        return sformatdate;
+        return simpleDateFormat.format(datetime);
     }
 
     /**
@@ -445,8 +441,7 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
     private String getDateTimeFormat5(Date datetime) {
         str_seperator = getStringSeperator();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy" + str_seperator + "hh:mm:ss_a", Locale.getDefault());
-        String sformatdate = simpleDateFormat.format(datetime);
-        return sformatdate;
+        return simpleDateFormat.format(datetime);
     }
 
     /**
@@ -455,8 +450,7 @@ public class PictureRenameActivity extends AppCompatActivity implements SmoothCh
     private String getDateTimeFormat6(Date datetime) {
         str_seperator = getStringSeperator();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddMMyyyy", Locale.getDefault());
-        String sformatdate = simpleDateFormat.format(datetime);
-        return sformatdate;
+        return simpleDateFormat.format(datetime);
     }
 
     /**

@@ -217,41 +217,35 @@ public class RenameProcessingActivity extends AppCompatActivity {
      */
     private String getDateTimeFormat1(Date date) {
         PictureRenameActivity.str_seperator = getStringSeperator();
-        String datestring = new SimpleDateFormat("ddMMyyyy" + PictureRenameActivity.str_seperator + "hhmmssa", Locale.getDefault()).format(date);
-        return datestring;
+        return new SimpleDateFormat("ddMMyyyy" + PictureRenameActivity.str_seperator + "hhmmssa", Locale.getDefault()).format(date);
     }
 
     private String getDateTimeFormat2(Date date) {
         PictureRenameActivity.str_seperator = getStringSeperator();
-        String datestring = new SimpleDateFormat("ddMMyyyy" + PictureRenameActivity.str_seperator + "HHmmss", Locale.getDefault()).format(date);
-        return datestring;
+        return new SimpleDateFormat("ddMMyyyy" + PictureRenameActivity.str_seperator + "HHmmss", Locale.getDefault()).format(date);
     }
 
     private String getDateTimeFormat3(Date date) {
         PictureRenameActivity.str_seperator = getStringSeperator();
-        String datestring = new SimpleDateFormat("yyyyMMdd" + PictureRenameActivity.str_seperator + "hhmmssa", Locale.getDefault()).format(date);
-        return datestring;
+        return new SimpleDateFormat("yyyyMMdd" + PictureRenameActivity.str_seperator + "hhmmssa", Locale.getDefault()).format(date);
     }
 
     private String getDateTimeFormat4(Date date) {
         PictureRenameActivity.str_seperator = getStringSeperator();
-        String datestring = new SimpleDateFormat("yyyyMMdd" + PictureRenameActivity.str_seperator + "HHmmss", Locale.getDefault()).format(date);
-        return datestring;
+        return new SimpleDateFormat("yyyyMMdd" + PictureRenameActivity.str_seperator + "HHmmss", Locale.getDefault()).format(date);
     }
 
     private String getDateTimeFormat5(Date date) {
         PictureRenameActivity.str_seperator = getStringSeperator();
         // This pattern writes colons and an underscore into the time part, whatever the stored
         // separator is.
-        String datestring = new SimpleDateFormat("dd-MM-yyyy" + PictureRenameActivity.str_seperator + "hh:mm:ss_a", Locale.getDefault()).format(date);
-        return datestring;
+        return new SimpleDateFormat("dd-MM-yyyy" + PictureRenameActivity.str_seperator + "hh:mm:ss_a", Locale.getDefault()).format(date);
     }
 
     private String getDateTimeFormat6(Date date) {
         PictureRenameActivity.str_seperator = getStringSeperator();
         // Only the date is formatted here. The fetched separator is not used in the pattern.
-        String datestring = new SimpleDateFormat("ddMMyyyy", Locale.getDefault()).format(date);
-        return datestring;
+        return new SimpleDateFormat("ddMMyyyy", Locale.getDefault()).format(date);
     }
 
     /**

@@ -49,8 +49,7 @@ public class StoredPreferencesValue {
      */
     public static boolean getImagetype(String keyname, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        boolean text = sharedPreferences.getBoolean(keyname, true);
-        return text;
+        return sharedPreferences.getBoolean(keyname, true);
     }
 
     public static void setVideotype(String keyname, boolean value, Context context) {
@@ -61,8 +60,7 @@ public class StoredPreferencesValue {
     }
     public static boolean getVideotype(String keyname, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        boolean text = sharedPreferences.getBoolean(keyname, true);
-        return text;
+        return sharedPreferences.getBoolean(keyname, true);
     }
 
     public static void setRenamescanffolder(String keyname, boolean value, Context context) {
@@ -76,8 +74,7 @@ public class StoredPreferencesValue {
      */
     public static boolean getRenamescanffolder(String keyname, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        boolean text = sharedPreferences.getBoolean(keyname, false);
-        return text;
+        return sharedPreferences.getBoolean(keyname, false);
     }
 
     public static void setRenameformatnumber(String keyname, int value, Context context) {
@@ -92,8 +89,7 @@ public class StoredPreferencesValue {
      */
     public static int getRenameformatnumber(String keyname, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        int text = sharedPreferences.getInt(keyname, 0);
-        return text;
+        return sharedPreferences.getInt(keyname, 0);
     }
 
     public static void setRenameseperator(String keyname, int value, Context context) {
@@ -107,8 +103,7 @@ public class StoredPreferencesValue {
      */
     public static int getRenameseperator(String keyname, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        int text = sharedPreferences.getInt(keyname, 0);
-        return text;
+        return sharedPreferences.getInt(keyname, 0);
     }
 
     public static void setRenameprepemnd(String keyname, boolean value, Context context) {
@@ -122,8 +117,7 @@ public class StoredPreferencesValue {
      */
     public static boolean getRenameprepemnd(String keyname, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        boolean text = sharedPreferences.getBoolean(keyname, false);
-        return text;
+        return sharedPreferences.getBoolean(keyname, false);
     }
 
     public static void setRenameappend(String keyname, boolean value, Context context) {
@@ -134,8 +128,7 @@ public class StoredPreferencesValue {
     }
     public static boolean getRenameappend(String keyname, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        boolean text = sharedPreferences.getBoolean(keyname, false);
-        return text;
+        return sharedPreferences.getBoolean(keyname, false);
     }
 
     public static void setOrganizedimagetype(String keyname, boolean value, Context context) {
@@ -146,8 +139,7 @@ public class StoredPreferencesValue {
     }
     public static boolean getOrganizedimagetype(String keyname, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        boolean text = sharedPreferences.getBoolean(keyname, true);
-        return text;
+        return sharedPreferences.getBoolean(keyname, true);
     }
 
     public static void setOrganizedvideotype(String keyname, boolean value, Context context) {
@@ -158,8 +150,7 @@ public class StoredPreferencesValue {
     }
     public static boolean getOrganizedvideotype(String keyname, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        boolean text = sharedPreferences.getBoolean(keyname, true);
-        return text;
+        return sharedPreferences.getBoolean(keyname, true);
     }
 
     public static void setOrganizedformat(String keyname, int value, Context context) {
@@ -170,8 +161,7 @@ public class StoredPreferencesValue {
     }
     public static int getOrganizedformat(String keyname, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        int text = sharedPreferences.getInt(keyname, 0);
-        return text;
+        return sharedPreferences.getInt(keyname, 0);
     }
 
     public static void setOrganizedscanfolder(String keyname, boolean value, Context context) {
@@ -182,8 +172,7 @@ public class StoredPreferencesValue {
     }
     public static boolean getOrganizedscanfolder(String keyname, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        boolean text = sharedPreferences.getBoolean(keyname, true);
-        return text;
+        return sharedPreferences.getBoolean(keyname, true);
     }
 
     public static void setOrganizeddeleteempty(String keyname, boolean value, Context context) {
@@ -197,8 +186,7 @@ public class StoredPreferencesValue {
      */
     public static boolean getOrganizeddeleteempty(String keyname, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        boolean text = sharedPreferences.getBoolean(keyname, true);
-        return text;
+        return sharedPreferences.getBoolean(keyname, true);
     }
 
     public static void setExifscanfolders(String keyname, boolean value, Context context) {
@@ -209,8 +197,7 @@ public class StoredPreferencesValue {
     }
     public static boolean getExifscanfolders(String keyname, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        boolean text = sharedPreferences.getBoolean(keyname, true);
-        return text;
+        return sharedPreferences.getBoolean(keyname, true);
     }
 
 }
