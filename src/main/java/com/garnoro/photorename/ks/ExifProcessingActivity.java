@@ -44,11 +44,11 @@ public class ExifProcessingActivity extends AppCompatActivity {
     public void ChangeExifData(){
 
         // All five values are read once up front, so every file gets the same text.
-        String mdate = PictureExifActivity.edit_datetime.getText().toString();
-        String cm = PictureExifActivity.edit_cameramaker.getText().toString();
-        String cmo = PictureExifActivity.edit_cameramodel.getText().toString();
-        String sw = PictureExifActivity.edit_camerasoftware.getText().toString();
-        String loc = PictureExifActivity.edit_location.getText().toString();
+        String dateTime = PictureExifActivity.edit_datetime.getText().toString();
+        String make = PictureExifActivity.edit_cameramaker.getText().toString();
+        String model = PictureExifActivity.edit_cameramodel.getText().toString();
+        String software = PictureExifActivity.edit_camerasoftware.getText().toString();
+        String location = PictureExifActivity.edit_location.getText().toString();
 
         try {
             // The single-image branch writes through this instance, while the multi-file branch
@@ -66,11 +66,11 @@ public class ExifProcessingActivity extends AppCompatActivity {
             AppHelper.setText(exifProcessingActivity, txt_img_name, PictureExifActivity.selectedExifPath);
             AppHelper.setText(exifProcessingActivity, txt_count, "1/1");
 
-            PictureExifActivity.exif.setAttribute(ExifInterface.TAG_DATETIME, mdate);
-            PictureExifActivity.exif.setAttribute(ExifInterface.TAG_MAKE, cm);
-            PictureExifActivity.exif.setAttribute(ExifInterface.TAG_MODEL, cmo);
-            PictureExifActivity.exif.setAttribute(ExifInterface.TAG_SOFTWARE, sw);
-            PictureExifActivity.exif.setAttribute(ExifInterface.TAG_GPS_AREA_INFORMATION, loc);
+            PictureExifActivity.exif.setAttribute(ExifInterface.TAG_DATETIME, dateTime);
+            PictureExifActivity.exif.setAttribute(ExifInterface.TAG_MAKE, make);
+            PictureExifActivity.exif.setAttribute(ExifInterface.TAG_MODEL, model);
+            PictureExifActivity.exif.setAttribute(ExifInterface.TAG_SOFTWARE, software);
+            PictureExifActivity.exif.setAttribute(ExifInterface.TAG_GPS_AREA_INFORMATION, location);
 
             try {
                 PictureExifActivity.exif.saveAttributes();
@@ -97,11 +97,11 @@ public class ExifProcessingActivity extends AppCompatActivity {
                     continue;
                 }
 
-                PictureExifActivity.exif.setAttribute(ExifInterface.TAG_DATETIME, mdate);
-                PictureExifActivity.exif.setAttribute(ExifInterface.TAG_MAKE, cm);
-                PictureExifActivity.exif.setAttribute(ExifInterface.TAG_MODEL, cmo);
-                PictureExifActivity.exif.setAttribute(ExifInterface.TAG_SOFTWARE, sw);
-                PictureExifActivity.exif.setAttribute(ExifInterface.TAG_GPS_AREA_INFORMATION, loc);
+                PictureExifActivity.exif.setAttribute(ExifInterface.TAG_DATETIME, dateTime);
+                PictureExifActivity.exif.setAttribute(ExifInterface.TAG_MAKE, make);
+                PictureExifActivity.exif.setAttribute(ExifInterface.TAG_MODEL, model);
+                PictureExifActivity.exif.setAttribute(ExifInterface.TAG_SOFTWARE, software);
+                PictureExifActivity.exif.setAttribute(ExifInterface.TAG_GPS_AREA_INFORMATION, location);
 
                 Log.e("position : ",""+i);
 
@@ -124,13 +124,13 @@ public class ExifProcessingActivity extends AppCompatActivity {
     private class ExifTask extends AsyncTask< String, Void, String> {
 
         @Override
-        protected String doInBackground(String... url) {
+        protected String doInBackground(String... params) {
             ChangeExifData();
             return null;
         }
 
         @Override
-        protected void onPostExecute(String xml) {
+        protected void onPostExecute(String result) {
             Log.e("completed ", "Completed..");
             Toast.makeText(exifProcessingActivity,"Completed..",Toast.LENGTH_LONG).show();
             finish();

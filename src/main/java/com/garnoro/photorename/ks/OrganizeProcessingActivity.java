@@ -35,7 +35,7 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
 
     TextView txt_img_name,txt_count;
     SeekBar seek_organize;
-    String path2;
+    String listedPath;
     int length;
 
 
@@ -154,24 +154,24 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
      */
     private ArrayList<File>  CreateFileArray(File folder) {
         // Ends up holding the last folder visited in the recursion, not necessarily the root.
-        path2 = folder.toString();
+        listedPath = folder.toString();
 
-        ArrayList<File>k = new ArrayList<File>();
+        ArrayList<File> files = new ArrayList<File>();
 
         File[] folder_list = folder.listFiles();
         // a folder that can't be listed adds no files
         if (folder_list == null)
         {
-            return k;
+            return files;
         }
 
         for(File f : folder_list) {
             if(f.isDirectory())
-                k.addAll(CreateFileArray(f)); // recursive call for subfolder.
+                files.addAll(CreateFileArray(f)); // recursive call for subfolder.
             else
-                k.add(f);
+                files.add(f);
         }
-        return k;
+        return files;
 
     }
 
@@ -179,15 +179,15 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
      * Only files directly inside the folder are collected. Subfolders are skipped entirely.
      */
     private ArrayList<File>  CreateFileArrayNotScanFolder(File folder) {
-        path2 = folder.toString();
+        listedPath = folder.toString();
 
-        ArrayList<File>k = new ArrayList<File>();
+        ArrayList<File> files = new ArrayList<File>();
 
         File[] folder_list = folder.listFiles();
         // a folder that can't be listed adds no files
         if (folder_list == null)
         {
-            return k;
+            return files;
         }
 
         for(File f : folder_list) {
@@ -196,9 +196,9 @@ public class OrganizeProcessingActivity extends AppCompatActivity {
 
             }
             else
-                k.add(f);
+                files.add(f);
         }
-        return k;
+        return files;
     }
 
     private void OrganizedFolderData(ArrayList<File> list) {

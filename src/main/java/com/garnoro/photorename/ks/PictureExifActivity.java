@@ -170,7 +170,7 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
         lnr_pickimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openCameraScreen();
+                openImagePicker();
             }
         });
 
@@ -256,12 +256,12 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
     String date = "";
 
     private void openDatePicker(){
-        DatePickerDialog date =
+        DatePickerDialog datePickerDialog =
                 new DatePickerDialog(pictureExifActivity, date_picker, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
 
-        date.show();
+        datePickerDialog.show();
     }
 
     /**
@@ -348,14 +348,14 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
         return arrayList;
     }
 
-    String path2;
+    String listedPath;
 
     /**
      * Subdirectories are skipped entirely, so only the files directly in this folder are returned.
      */
     private ArrayList<File> CreateFileArrayNotScanFolder(File file) {
 
-        path2 = file.toString();
+        listedPath = file.toString();
 
         ArrayList<File> arrayList = new ArrayList<>();
         File[] children = file.listFiles();
@@ -376,7 +376,7 @@ public class PictureExifActivity extends AppCompatActivity implements CompoundBu
         return arrayList;
     }
 
-    private void openCameraScreen() {
+    private void openImagePicker() {
         // Single selection with request code 100, which onActivityResult matches.
         ImagePicker.with(pictureExifActivity)
                 .setFolderMode(true)
